@@ -1,0 +1,15 @@
+// Stand-in for the Paper API, not the real one: what an entity holds.
+package org.bukkit.inventory;
+
+public class EntityEquipment {
+
+    private ItemStack mainHand;
+
+    public ItemStack getItemInMainHand() {
+        return mainHand;
+    }
+
+    public void setItemInMainHand(ItemStack item) {
+        mainHand = item;
+    }
+}
