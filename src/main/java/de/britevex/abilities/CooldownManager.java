@@ -39,9 +39,8 @@ public class CooldownManager {
         Long endTime = cooldowns.get(id);
         if (endTime == null) return 0;
 
-        // Integer division truncates: 2,900 ms left gives 2, so a cooldown that is still active
-        // can report 0.
-        long remaining = (endTime - System.currentTimeMillis()) / 1000;
+        // Rounds up: 2,900 ms left gives 3, so a cooldown that is still active never reports 0.
+        long remaining = (endTime - System.currentTimeMillis() + 999) / 1000;
         return Math.max(0, remaining);
     }
 

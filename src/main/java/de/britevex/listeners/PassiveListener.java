@@ -4,7 +4,8 @@
  * arrow and carry a frozen tag when FrozenCrossbow.frozenShotMode holds the shooter, and tagged
  * arrows slow whatever living entity they hit. Right-clicking an unloaded 1003 starts a one-second
  * reload tracked in reloading and reloadTask, which switching hotbar slot or quitting cancels.
- * Quitting also removes the player from BloodBlade.poisonMode.
+ * Quitting also removes the player from BloodBlade.poisonMode, in which a player's hits poison
+ * half of the time.
  */
 package de.britevex.listeners;
 
@@ -27,6 +28,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
@@ -70,6 +72,20 @@ public class PassiveListener implements Listener {
         // Only the main hand is checked, so the mace protects only while held there.
         if (getCustomModelData(item) == 1005) {
             event.setCancelled(true); // Cancel fall damage
+        }
+    }
+
+    /**
+     * Poisons a hit entity with a 50% chance while Poison Strike is active
+     */
+    @EventHandler
+    public void onPoisonHit(EntityDamageByEntityEvent event) {
+        if (!(event.getDamager() instanceof Player player)) return;
+        if (!BloodBlade.poisonMode.contains(player.getUniqueId())) return;
+        if (!(event.getEntity() instanceof LivingEntity target)) return;
+
+        if (Math.random() < 0.5) {
+            target.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 15 * 20, 0)); // 15 seconds
         }
     }
 

@@ -12,9 +12,11 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
@@ -132,6 +134,15 @@ public class StormShield extends AbstractWeapon implements Listener {
         // While divine protection is active, damage of every cause to that player is cancelled.
         if (event.getEntity() instanceof Player player) {
             if (divineProtection.contains(player.getUniqueId())) {
+                event.setCancelled(true);
+            }
+
+            // While Damage Reflect lasts, a living attacker takes the damage instead of the player.
+            Long reflectEnd = reflect.get(player.getUniqueId());
+            if (reflectEnd != null && reflectEnd > System.currentTimeMillis()
+                    && event instanceof EntityDamageByEntityEvent byEntity
+                    && byEntity.getDamager() instanceof LivingEntity attacker) {
+                attacker.damage(event.getDamage(), player);
                 event.setCancelled(true);
             }
         }

@@ -61,8 +61,9 @@ public class WeaponManager {
         AbstractWeapon weapon = weapons.get(type);
         if (weapon == null)
             return;
-        // If the inventory is full, the leftover item is dropped from the return value and not
-        // given.
-        player.getInventory().addItem(weapon.createItem());
+        // If the inventory is full, the leftover item is dropped at the player's feet.
+        for (ItemStack leftover : player.getInventory().addItem(weapon.createItem()).values()) {
+            player.getWorld().dropItem(player.getLocation(), leftover);
+        }
     }
 }
