@@ -100,7 +100,9 @@ class ListenerTest extends ServerTestBase {
         for (Player player : List.of(reloader, swapper, leaver)) {
             click(player, Action.RIGHT_CLICK_AIR);
         }
-        call(new PlayerItemHeldEvent(swapper, 0, 0));
+        swapper.getInventory().setItem(1, new FrozenCrossbow().createItem());
+        call(new PlayerItemHeldEvent(swapper, 0, 1));
+        swapper.getInventory().setHeldItemSlot(1);
         server.quit(leaver);
         Player rejoined = holding("Quitter", new FrozenCrossbow().createItem());
 

@@ -30,7 +30,7 @@ public class Server {
 
     private final File folder;
     private final List<Player> players = new ArrayList<>();
-    private final List<World> worlds = List.of(new World("world"));
+    private final List<World> worlds = List.of(new World());
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final BukkitScheduler scheduler = new BukkitScheduler();

@@ -26,15 +26,6 @@ public class World {
     public final List<Entity> entities = new ArrayList<>();
     public final Map<List<Integer>, Material> blocks = new HashMap<>();
     public final List<ParticleCall> particles = new ArrayList<>();
-    private final String name;
-
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public Location getSpawnLocation() {
         return new Location(this, 0.5, 64, 0.5);

@@ -5,10 +5,6 @@ public class EntityEquipment {
 
     private ItemStack mainHand;
 
-    public ItemStack getItemInMainHand() {
-        return mainHand;
-    }
-
     public void setItemInMainHand(ItemStack item) {
         mainHand = item;
     }

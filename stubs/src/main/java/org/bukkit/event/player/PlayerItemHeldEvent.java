@@ -5,14 +5,7 @@ import org.bukkit.entity.Player;
 
 public class PlayerItemHeldEvent extends PlayerEvent {
 
-    private final int newSlot;
-
     public PlayerItemHeldEvent(Player player, int previous, int current) {
         super(player);
-        this.newSlot = current;
-    }
-
-    public int getNewSlot() {
-        return newSlot;
     }
 }
