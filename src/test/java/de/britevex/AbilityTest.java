@@ -196,6 +196,13 @@ class AbilityTest extends ServerTestBase {
         assertEquals(20, jumper.getHealth());
         assertEquals(15, attacker.getHealth());
         assertEquals(15, standing.getHealth());
+
+        // A reflected hit is not reflected again: the first attacker takes it.
+        Player other = holding("OtherJumper", new StormShield().createItem());
+        sneakJump(other);
+        other.damage(6, jumper);
+        assertEquals(14, jumper.getHealth());
+        assertEquals(20, other.getHealth());
     }
 
     @Test

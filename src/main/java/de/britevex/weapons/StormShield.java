@@ -36,6 +36,9 @@ public class StormShield extends AbstractWeapon implements Listener {
     // Track players who are immune with divine protection
     public static final Set<UUID> divineProtection = new HashSet<>();
 
+    // Set while a hit is turned back, so that a reflected hit is not reflected again
+    private boolean reflecting;
+
     @Override
     public WeaponType getType() {
         return WeaponType.STORM_SHIELD;
@@ -137,12 +140,15 @@ public class StormShield extends AbstractWeapon implements Listener {
                 event.setCancelled(true);
             }
 
-            // While Damage Reflect lasts, a living attacker takes the damage instead of the player.
+            // While Damage Reflect lasts, a living attacker takes the damage instead of the player,
+            // unless the hit is itself a reflection.
             Long reflectEnd = reflect.get(player.getUniqueId());
-            if (reflectEnd != null && reflectEnd > System.currentTimeMillis()
+            if (!reflecting && reflectEnd != null && reflectEnd > System.currentTimeMillis()
                     && event instanceof EntityDamageByEntityEvent byEntity
                     && byEntity.getDamager() instanceof LivingEntity attacker) {
+                reflecting = true;
                 attacker.damage(event.getDamage(), player);
+                reflecting = false;
                 event.setCancelled(true);
             }
         }
