@@ -22,8 +22,10 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -74,6 +76,11 @@ class AbilityTest extends ServerTestBase {
         assertEquals(20, behind.getHealth());
         assertEquals(20, aside.getHealth());
         assertEquals(20, player.getHealth());
+
+        Player single = holding("BlockClicker", new BloodBlade().createItem());
+        click(single, Action.RIGHT_CLICK_BLOCK);
+        call(new PlayerInteractEvent(single, Action.RIGHT_CLICK_BLOCK, EquipmentSlot.OFF_HAND));
+        assertFalse(CooldownManager.onCooldown(single.getUniqueId(), "blood_throw"));
     }
 
     @Test
@@ -132,6 +139,12 @@ class AbilityTest extends ServerTestBase {
         assertFalse(viewer.canSee(player));
         tick(1);
         assertTrue(viewer.canSee(player));
+
+        Player leaver = holding("CloakLeaver", new VoidTrident().createItem());
+        sneakClick(leaver, Action.LEFT_CLICK_AIR);
+        server.quit(leaver);
+        tick(200);
+        assertTrue(viewer.canSee(server.join("CloakLeaver", false)));
     }
 
     @Test
@@ -146,6 +159,14 @@ class AbilityTest extends ServerTestBase {
         click(walled, Action.LEFT_CLICK_AIR);
         assertEquals(9.6, walled.getLocation().getZ(), 0.02);
         assertEquals(0.5, walled.getLocation().getX(), 1e-9);
+
+        world.getBlockAt(0, 63, 2).setType(Material.STONE);
+        Player downward = holding("FloorRifter", new VoidTrident().createItem());
+        Location look = downward.getLocation();
+        look.setPitch(45);
+        downward.teleport(look);
+        click(downward, Action.LEFT_CLICK_AIR);
+        assertEquals(64.4, downward.getLocation().getY(), 0.02);
     }
 
     @Test

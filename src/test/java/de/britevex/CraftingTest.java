@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.britevex.recipe.RecipeManager;
 import de.britevex.weapons.BloodBlade;
 import de.britevex.weapons.InfernoMace;
+import de.britevex.weapons.StormShield;
 import de.britevex.weapons.TitaniumAxe;
 
 import java.nio.file.Files;
@@ -135,5 +136,15 @@ class CraftingTest extends ServerTestBase {
         CraftingInventory axeGrid = new CraftingInventory(new TitaniumAxe().createItem());
         call(new PrepareItemCraftEvent(axeGrid));
         assertEquals(Material.AIR, axeGrid.getResult().getType());
+
+        ItemStack shield = new StormShield().createItem();
+        CraftItemEvent two = new CraftItemEvent(smith, new CraftingInventory(shield,
+                new ItemStack(Material.GOLD_BLOCK, 2), new ItemStack(Material.SHIELD, 2)), true);
+        call(two);
+        assertTrue(two.isCancelled());
+        CraftItemEvent one = new CraftItemEvent(smith, new CraftingInventory(shield,
+                new ItemStack(Material.GOLD_BLOCK, 1), new ItemStack(Material.SHIELD, 2)), true);
+        call(one);
+        assertFalse(one.isCancelled());
     }
 }

@@ -20,6 +20,7 @@ import org.bukkit.World.ParticleCall;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Firework;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -67,6 +68,9 @@ class ListenerTest extends ServerTestBase {
         assertEquals(2, frozen.size());
         frozen.forEach(arrow -> assertEquals("frozen_arrow", arrow.getCustomName()));
         assertFalse(FrozenCrossbow.frozenShotMode.contains(player.getUniqueId()));
+
+        call(new EntityShootBowEvent(player, player.getInventory().getItemInMainHand(), new Firework()));
+        assertEquals(4, world.getEntitiesByClass(Arrow.class).size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -55,7 +56,7 @@ abstract class ServerTestBase {
     }
 
     void click(Player player, Action action) {
-        call(new PlayerInteractEvent(player, action));
+        call(new PlayerInteractEvent(player, action, EquipmentSlot.HAND));
     }
 
     void sneakClick(Player player, Action action) {

@@ -28,6 +28,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -56,6 +57,8 @@ public class AbilityListener implements Listener {
     @EventHandler
     public void onInteract(PlayerInteractEvent event) {
 
+        // A right click on a block fires once for each hand; only the main hand holds the weapon.
+        if (event.getHand() != EquipmentSlot.HAND) return;
         Player player = event.getPlayer();
         Action action = event.getAction();
         ItemStack hand = player.getInventory().getItemInMainHand();

@@ -99,7 +99,8 @@ public class PassiveListener implements Listener {
         ItemStack item = event.getBow();
         if (getCustomModelData(item) != 1003) return; // Only for weapon 1003
 
-        Arrow original = (Arrow) event.getProjectile();
+        // A crossbow loaded with a firework rocket shoots no arrow to copy.
+        if (!(event.getProjectile() instanceof Arrow original)) return;
         original.setCritical(true); // Mark original arrow as critical
 
         // Spawn extra copy with slight spread

@@ -64,10 +64,21 @@ public class WeaponCraftListener implements Listener {
         boolean enabled = config.getBoolean("recipes." + configKey + ".enabled", true);
         int maxCrafts = config.getInt("recipes." + configKey + ".max-crafts", -1);
         int currentCrafts = config.getInt("recipes." + configKey + ".crafted-count", 0);
+        // A shift-click crafts as many weapons as the smallest ingredient stack allows, and each
+        // one counts.
+        int crafted = 1;
+        if (event.isShiftClick()) {
+            crafted = Integer.MAX_VALUE;
+            for (ItemStack ingredient : event.getInventory().getMatrix()) {
+                if (ingredient != null && ingredient.getType() != Material.AIR) {
+                    crafted = Math.min(crafted, ingredient.getAmount());
+                }
+            }
+        }
 
-        // Same rule as the preview check, repeated because the limit may be reached between
-        // preview and click.
-        if (!enabled || (maxCrafts != -1 && currentCrafts >= maxCrafts)) {
+        // Same rule as the preview check, counting every weapon of the click, repeated because the
+        // limit may be reached between preview and click.
+        if (!enabled || (maxCrafts != -1 && currentCrafts + crafted > maxCrafts)) {
             event.setCancelled(true);
             if (event.getWhoClicked() instanceof Player player) {
                 player.sendMessage("§cThis legendary weapon can no longer be crafted!");
@@ -77,7 +88,7 @@ public class WeaponCraftListener implements Listener {
 
         // The count is only raised after the limit check passes, so a cancelled craft never
         // counts.
-        int newCount = currentCrafts + 1;
+        int newCount = currentCrafts + crafted;
         config.set("recipes." + configKey + ".crafted-count", newCount);
         // Saving on every craft keeps the counter across restarts; the limit relies on this
         // persisted value.

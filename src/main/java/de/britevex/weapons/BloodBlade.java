@@ -162,8 +162,10 @@ public class BloodBlade extends AbstractWeapon {
                 // Check collisions
                 for (Entity entity : stand.getNearbyEntities(1.2, 1.2, 1.2)) {
                     // Only the first living entity within 1.2 blocks is hit, and never the
-                    // thrower; the return ends the throw after a single hit.
-                    if (entity instanceof LivingEntity target && !target.getUniqueId().equals(throwerUUID)) {
+                    // thrower or another throw's marker stand; the return ends the throw after a
+                    // single hit.
+                    if (entity instanceof LivingEntity target && !target.getUniqueId().equals(throwerUUID)
+                            && !(target instanceof ArmorStand other && other.isMarker())) {
                         // Impact! 5 hearts = 10.0 damage
                         target.damage(10.0, player);
                         target.getWorld().spawnParticle(Particle.DAMAGE_INDICATOR, target.getLocation().add(0, 1, 0), 20,

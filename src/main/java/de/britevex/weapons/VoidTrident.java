@@ -12,6 +12,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.block.BlockFace;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemFlag;
@@ -145,6 +146,12 @@ public class VoidTrident extends AbstractWeapon {
                     }
                 }
                 p.getWorld().playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 1.0f);
+            } else {
+                // Shown again while offline, so the viewers do not keep hiding the player after a
+                // relog.
+                for (Player viewer : Bukkit.getOnlinePlayers()) {
+                    viewer.showPlayer(plugin, player);
+                }
             }
         }, 200L);
 
@@ -175,8 +182,10 @@ public class VoidTrident extends AbstractWeapon {
             target = start.clone().add(direction.multiply(maxDist));
         }
 
-        // Shift down by the eye height so the feet land at the target point
-        target.setY(target.getY() - player.getEyeHeight());
+        // Shift down by the eye height so the feet land at the target point, unless the point is
+        // on top of a block, where the feet already stand
+        if (result == null || result.getHitBlockFace() != BlockFace.UP)
+            target.setY(target.getY() - player.getEyeHeight());
         // Copies the current facing so the teleport does not reset where the player looks.
         target.setYaw(player.getLocation().getYaw());
         target.setPitch(player.getLocation().getPitch());

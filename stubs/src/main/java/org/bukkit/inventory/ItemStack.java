@@ -1,4 +1,4 @@
-// Stand-in for the Paper API, not the real one: a type and a meta; getItemMeta hands out a copy.
+// Stand-in for the Paper API, not the real one: a type, an amount and a meta; getItemMeta hands out a copy.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -9,14 +9,24 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack implements Cloneable {
 
     private final Material type;
+    private final int amount;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
+        this(type, 1);
+    }
+
+    public ItemStack(Material type, int amount) {
         this.type = type;
+        this.amount = amount;
     }
 
     public Material getType() {
         return type;
+    }
+
+    public int getAmount() {
+        return amount;
     }
 
     public boolean hasItemMeta() {
@@ -43,7 +53,7 @@ public class ItemStack implements Cloneable {
 
     @Override
     public ItemStack clone() {
-        ItemStack copy = new ItemStack(type);
+        ItemStack copy = new ItemStack(type, amount);
         copy.setItemMeta(meta);
         return copy;
     }

@@ -10,11 +10,13 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     private final HumanEntity whoClicked;
     private final ItemStack currentItem;
+    private final boolean shiftClick;
     private boolean cancelled;
 
-    public InventoryClickEvent(HumanEntity whoClicked, ItemStack currentItem) {
+    public InventoryClickEvent(HumanEntity whoClicked, ItemStack currentItem, boolean shiftClick) {
         this.whoClicked = whoClicked;
         this.currentItem = currentItem;
+        this.shiftClick = shiftClick;
     }
 
     public HumanEntity getWhoClicked() {
@@ -23,6 +25,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public ItemStack getCurrentItem() {
         return currentItem;
+    }
+
+    public boolean isShiftClick() {
+        return shiftClick;
     }
 
     @Override
