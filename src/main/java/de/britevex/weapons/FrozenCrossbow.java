@@ -97,7 +97,7 @@ public class FrozenCrossbow extends AbstractWeapon {
             Arrow arrow = player.launchProjectile(Arrow.class);
             // The spread is up to ±0.45 sideways and ±0.2 vertically, added to a base velocity of
             // 2.5 along the look direction.
-            org.bukkit.util.Vector spread = new org.bukkit.util.Vector(
+            Vector spread = new Vector(
                     (Math.random() - 0.5) * 0.9,
                     (Math.random() - 0.5) * 0.4,
                     (Math.random() - 0.5) * 0.9);

@@ -81,7 +81,7 @@ public class InfernoMace extends AbstractWeapon {
         Location playerLoc = player.getLocation();
         // The pitch is removed so the target lands level in front of the player. When looking
         // straight up or down the flattened vector is zero, so the full direction is used instead.
-        org.bukkit.util.Vector dir = playerLoc.getDirection().setY(0).normalize();
+        Vector dir = playerLoc.getDirection().setY(0).normalize();
         if (dir.lengthSquared() == 0) {
             dir = playerLoc.getDirection().normalize();
         }
@@ -106,7 +106,7 @@ public class InfernoMace extends AbstractWeapon {
 
         target.teleport(targetDestination);
         // Small upward velocity nudge
-        target.setVelocity(new org.bukkit.util.Vector(0, 0.05, 0));
+        target.setVelocity(new Vector(0, 0.05, 0));
 
         // Show particles at new location
         target.getWorld().spawnParticle(Particle.FLAME, targetDestination, 100, 0.4, 0.6, 0.4, 0.05);
@@ -119,7 +119,7 @@ public class InfernoMace extends AbstractWeapon {
     @Override
     public boolean abilityTwo(Player player) {
         // Explosive upward boost
-        player.setVelocity(new org.bukkit.util.Vector(0, 2.2, 0));
+        player.setVelocity(new Vector(0, 2.2, 0));
 
         player.getWorld().spawnParticle(Particle.FLAME, player.getLocation(), 120, 0.5, 0.5, 0.5, 0.08);
         player.getWorld().spawnParticle(Particle.LAVA, player.getLocation(), 40, 0.3, 0.3, 0.3, 0.0);

@@ -109,7 +109,7 @@ public class TitaniumAxe extends AbstractWeapon {
                 target.damage(damage, player);
 
                 // Apply some velocity knockback heavily away
-                org.bukkit.util.Vector knockback = target.getLocation().toVector().subtract(loc.toVector()).normalize()
+                Vector knockback = target.getLocation().toVector().subtract(loc.toVector()).normalize()
                         .multiply(2.0);
                 knockback.setY(0.65);
                 target.setVelocity(knockback);

@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.FluidCollisionMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
@@ -166,7 +167,7 @@ public class VoidTrident extends AbstractWeapon {
         double maxDist = 25.0;
 
         // Ray trace to find where the player is looking (max 25 blocks)
-        RayTraceResult result = player.getWorld().rayTraceBlocks(start, direction, maxDist, org.bukkit.FluidCollisionMode.NEVER, true);
+        RayTraceResult result = player.getWorld().rayTraceBlocks(start, direction, maxDist, FluidCollisionMode.NEVER, true);
 
         Location target;
         if (result != null && result.getHitBlock() != null) {
